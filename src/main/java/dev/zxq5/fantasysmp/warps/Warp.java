@@ -1,0 +1,189 @@
+package dev.zxq5.fantasysmp.warps;
+
+import com.google.gson.Gson;
+
+import dev.zxq5.fantasysmp.groups.Team;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.Writer;
+import java.util.UUID;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+
+/**
+ * A teleport point stored in warps.json. All warps are held in one static array, which is null
+ * until loadWarps runs.
+ */
+public class Warp {
+
+    private static final String FILENAME = "warps.json";
+
+    private static Warp[] warps;
+
+    private String name;
+    private WarpType type;
+    private String setby;
+    private int x;
+    private int y;
+    private int z;
+    private String world;
+    private String teamUUID;
+
+    /**
+     * The stored position is whole blocks. The player's current pitch and yaw are kept so the view
+     * direction does not change.
+     */
+    public boolean execute(Player player) {
+        Location loc = new Location(Bukkit.getServer().getWorld(world), x, y, z);
+        loc.setPitch(player.getLocation().getPitch());
+        loc.setYaw(player.getLocation().getYaw());
+        player.teleport(loc);
+        return true;
+    }
+
+    /**
+     * If warps.json is missing, an empty JSON array is written first, so a fresh install loads
+     * zero warps.
+     */
+    public static void loadWarps() throws Exception {
+        File file = new File(Bukkit.getServer().getPluginManager().getPlugin("Fantasysmp").getDataFolder(), FILENAME);
+        if (!file.exists()) {
+            createWarpFile();
+        }
+        BufferedReader br = new BufferedReader(new FileReader(file));
+        Gson gson = new Gson();
+        warps = gson.fromJson(br, Warp[].class);
+        br.close();
+    }
+
+    public static void saveWarps() throws Exception {
+        File file = new File(Bukkit.getServer().getPluginManager().getPlugin("Fantasysmp").getDataFolder(), FILENAME);
+        Gson gson = new Gson();
+        String json = gson.toJson(warps);
+        Writer writer = new FileWriter(file);
+        writer.write(json);
+        writer.close();
+    }
+
+    public static void createWarpFile() {
+        File file = new File(Bukkit.getServer().getPluginManager().getPlugin("Fantasysmp").getDataFolder(), FILENAME);
+        if (!file.exists()) {
+            Warp[] w = new Warp[0];
+            try {
+                Gson gson = new Gson();
+                String json = gson.toJson(w);
+                Writer writer = new FileWriter(file);
+                writer.write(json);
+                writer.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Returns the first HOME warp set by this player, or null if there is none.
+     */
+    public static Warp getHome(UUID uuid) {
+        String stringUUID = uuid.toString();
+        for (Warp warp : warps) {
+            if (warp.setby.equals(stringUUID) && warp.type.equals(WarpType.HOME)) {
+                return warp;
+            }
+        }
+        return null;
+    }
+
+    public static Warp getWarp(String name) {
+        for (Warp warp : warps) {
+            if (warp.type.equals(WarpType.PUBLIC) && warp.name.equals(name)) {
+                return warp;
+            }
+        }
+        return null;
+    }
+
+    public static Warp getTeamWarp(Team team, String name) {
+        for (Warp warp : warps) {
+            if (warp.type.equals(WarpType.TEAM) && warp.name.equals(name) && warp.setby.equals(team.getUUID())) {
+                return warp;
+            }
+        }
+        return null;
+    }
+
+    public static String listWarps(UUID player) {
+        String warpNames = ChatColor.WHITE + "All Warps: [\n" + ChatColor.GREEN;
+        for (Warp warp : warps) {
+            // Besides public warps, this lists every warp the player set, of any type, including
+            // their home.
+            if (warp.type.equals(WarpType.PUBLIC)|| warp.setby.equals(player.toString())) {
+                warpNames += "  " + warp.name + "\n";
+            }
+        }
+        warpNames += ChatColor.WHITE + "]";
+        return warpNames;
+    }
+
+    public static void setHome(Player player) {
+        // The name is built from the player's name. Because setWarp matches by name alone, a
+        // rename gives the player a new home entry.
+        setWarp("Home (" + player.getName() + ")", player, WarpType.HOME);
+    }
+
+    public static void setWarp(String name, Player player, WarpType warpType) {
+        String uuid = player.getUniqueId().toString();
+        Location loc = player.getLocation();
+        // The (int) cast truncates toward zero, so x = -3.7 is stored as -3.
+        int x = (int) loc.getX();
+        int y = (int) loc.getY();
+        int z = (int) loc.getZ();
+
+        // The match is by name only, whatever the type or owner. An existing warp with this name
+        // is taken over and gets the new type and owner.
+        Warp existingWarp = null;
+        for (Warp warp : warps) {
+            if (warp.name.equals(name)) {
+                existingWarp = warp;
+                break;
+            }
+        }
+        if (existingWarp == null) {
+            // Instantiate a New Warp of size + 1
+            Warp[] temp = new Warp[warps.length + 1];
+
+            // Copy existing Warps into the new one
+            System.arraycopy(warps, 0, temp, 0, temp.length - 1);
+
+            // Store this new list as the warps list
+            warps = temp;
+
+            // Instantiate new position in warps
+            existingWarp = new Warp();
+            warps[warps.length - 1] = existingWarp;
+        }
+
+        existingWarp.type = warpType;
+        existingWarp.setby = uuid;
+        existingWarp.world = player.getWorld().getName();
+        existingWarp.x = x;
+        existingWarp.y = y;
+        existingWarp.z = z;
+        existingWarp.name = name;
+
+        // The whole array is written to disk on every set. A failed write is only printed, so
+        // memory and disk can differ.
+        try {
+            saveWarps();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}
