@@ -1,0 +1,11 @@
+/* Stand-in (stubs/) for Bukkit's CommandSender. */
+package org.bukkit.command;
+
+public interface CommandSender
+{
+    void sendMessage(String message);
+
+    String getName();
+
+    boolean hasPermission(String permission);
+}

@@ -1,0 +1,6 @@
+/* Stand-in (stubs/) for Bukkit's Listener marker. */
+package org.bukkit.event;
+
+public interface Listener
+{
+}
