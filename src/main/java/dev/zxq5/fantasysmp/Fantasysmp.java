@@ -75,6 +75,7 @@ public final class Fantasysmp extends JavaPlugin
 
         // Warps and teams load before the commands that read them are registered; a failure is
         // only printed, and the plugin keeps running with whatever state was loaded.
+        getDataFolder().mkdirs(); // The server does not create it, and both files are written there
         try {
             Warp.loadWarps();
             Team.loadTeams();
