@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.Writer;
+import java.util.Arrays;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
@@ -179,6 +180,18 @@ public class Warp {
 
         // The whole array is written to disk on every set. A failed write is only printed, so
         // memory and disk can differ.
+        try {
+            saveWarps();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Takes the warp out of the list and writes the rest to disk, as setWarp does.
+     */
+    public static void removeWarp(Warp warp) {
+        warps = Arrays.stream(warps).filter(w -> w != warp).toArray(Warp[]::new);
         try {
             saveWarps();
         } catch (Exception e) {

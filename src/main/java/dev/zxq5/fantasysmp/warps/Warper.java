@@ -84,6 +84,21 @@ public class Warper implements CommandExecutor {
     }
 
     public void handleDelWarp(Player player, String[] args) {
+        if (!player.hasPermission("fantasysmp.manage_warps")) {
+            Chat.error(player, "You do not have permission to use this command.");
+            return;
+        }
+        if (args.length != 1) {
+            Chat.error(player, "Usage: /delwarp <name>");
+            return;
+        }
+        Warp warp = Warp.getWarp(args[0]);
+        if (warp == null) {
+            Chat.error(player, "Location [" + args[0] + "] does not exist or is not accessible to you!");
+            return;
+        }
+        Warp.removeWarp(warp);
+        Chat.success(player, "Warp [" + args[0] + "] deleted Successfully!");
     }
 
     public void handleReWarps(Player player, String[] args) {
