@@ -164,6 +164,11 @@ public class Commands implements CommandExecutor {
             Chat.error(player, "Usage: /team transfer <player>");
             return;
         }
+        Team team = Team.fromMember(player);
+        if (team == null) {
+            return;
+        }
+        team.transferTeam(player, args[1]);
     }
 
     public void handleJoin(Player player, String[] args) {
@@ -171,6 +176,12 @@ public class Commands implements CommandExecutor {
             Chat.error(player, "Usage: /team join <name>");
             return;
         }
+        Team team = Team.fromName(args[1]);
+        if (team == null) {
+            Team.error(player, Error.TEAM_NOT_FOUND);
+            return;
+        }
+        team.addMember(player);
     }
 
     public void handleInvite(Player player, String[] args) {
@@ -178,6 +189,11 @@ public class Commands implements CommandExecutor {
             Chat.error(player, "Usage: /team invite <player>");
             return;
         }
+        Team team = Team.fromMember(player);
+        if (team == null) {
+            return;
+        }
+        team.invitePlayer(player, args[1]);
     }
 
     public void handleLeave(Player player, String[] args) {
@@ -213,13 +229,30 @@ public class Commands implements CommandExecutor {
             Chat.error(player, "Usage: /team setwarp <name>");
             return;
         }
-        // No team lookup is done here; only the warp name, the player and WarpType.TEAM are passed
-        // on.
+        // Only a team member can set a team warp; setWarp stores the setter's team with it.
+        if (Team.fromMember(player) == null) {
+            return;
+        }
         Warp.setWarp(args[1], player, WarpType.TEAM);
+        Chat.success(player, "Warp [" + args[1] + "] set Successfully!");
     }
 
     public void handleDelWarp(Player player, String[] args) {
-
+        if (args.length != 2) {
+            Chat.error(player, "Usage: /team delwarp <name>");
+            return;
+        }
+        Team team = Team.fromMember(player);
+        if (team == null) {
+            return;
+        }
+        Warp warp = Warp.getTeamWarp(team, args[1]);
+        if (warp == null) {
+            Chat.error(player, "Location [" + args[1] + "] does not exist or is not accessible to you!");
+            return;
+        }
+        Warp.removeWarp(warp);
+        Chat.success(player, "Warp [" + args[1] + "] deleted Successfully!");
     }
 
     public void handleWarp(Player player, String[] args) {
@@ -233,7 +266,13 @@ public class Commands implements CommandExecutor {
         if (team == null) {
             return;
         }
-        Warp.getTeamWarp(team, args[1]);
+        Warp warp = Warp.getTeamWarp(team, args[1]);
+        if (warp == null) {
+            Chat.error(player, "Location [" + args[1] + "] does not exist or is not accessible to you!");
+            return;
+        }
+        warp.execute(player);
+        Chat.success(player, "Warped!");
     }
 
     public void handleKick(Player player, String[] args) {

@@ -50,6 +50,15 @@ public class Team {
      */
     private String teamUUID;
     private String tag;
+    /**
+     * UUIDs of the players invited and not yet joined.
+     */
+    private ArrayList<String> invites = new ArrayList<>();
+
+    /**
+     * For Gson, so that teams saved before invitations existed load with an empty invite list.
+     */
+    private Team() {}
 
     /**
      * The creator becomes both owner and first member, so the owner's UUID is also in members.
@@ -82,12 +91,31 @@ public class Team {
         // A linear scan over all teams, comparing UUID strings, that returns the first match. When
         // nothing matches, it sends TEAM_NOT_FOUND to the player before returning null, so callers
         // need not report it again.
+        Team team = teamOf(member.getUniqueId().toString());
+        if (team == null) {
+            Team.error(member, Error.TEAM_NOT_FOUND);
+        }
+        return team;
+    }
+
+    /**
+     * The team that lists this UUID as a member, or null; unlike fromMember it tells nobody.
+     */
+    private static Team teamOf(String uuid) {
         for (Team team : teams) {
-            if (team.members.contains(member.getUniqueId().toString())) {
+            if (team.members.contains(uuid)) {
                 return team;
             }
         }
-        Team.error(member, Error.TEAM_NOT_FOUND);
+        return null;
+    }
+
+    public static Team fromName(String name) {
+        for (Team team : teams) {
+            if (team.name.equals(name)) {
+                return team;
+            }
+        }
         return null;
     }
 
@@ -226,12 +254,42 @@ public class Team {
         Chat.success(member, "You disbanded " + name + ".");
     }
 
+    public void invitePlayer(Player owner, String playerName) {
+        if (!ownerUUID.equals(owner.getUniqueId().toString())) {
+            Team.error(owner, Error.NO_PERMISSION);
+            return;
+        }
+        // Like transferTeam, only an online player can be named.
+        Player invited = Bukkit.getServer().getPlayer(playerName);
+        if (invited == null) {
+            Team.error(owner, Error.PLAYER_NOT_FOUND);
+            return;
+        }
+        String invitedUUID = invited.getUniqueId().toString();
+        if (teamOf(invitedUUID) != null) {
+            Team.error(owner, Error.PLAYER_IN_TEAM);
+            return;
+        }
+        if (!invites.contains(invitedUUID)) {
+            invites.add(invitedUUID);
+        }
+        log(owner.getName() + " invited " + invited.getName() + ".");
+        Chat.success(owner, "You invited " + invited.getName() + " to " + name + ".");
+        Chat.info(invited, owner.getName() + " invited you to " + name + ". Use /team join " + name + " to join.");
+    }
+
     public void addMember(Player member) {
-        if (!ownerUUID.equals(member.getUniqueId().toString())) {
+        String memberUUID = member.getUniqueId().toString();
+        if (teamOf(memberUUID) != null) {
+            Team.error(member, Error.SELF_IN_TEAM);
+            return;
+        }
+        // Only an invited player may join; the invitation is used up.
+        if (!invites.remove(memberUUID)) {
             Team.error(member, Error.NO_PERMISSION);
             return;
         }
-        members.add(member.getUniqueId().toString());
+        members.add(memberUUID);
         log(member.getName() + " joined the team.");
         Chat.success(member, "You joined " + name + ".");
     }

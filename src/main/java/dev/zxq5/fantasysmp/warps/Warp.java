@@ -112,7 +112,7 @@ public class Warp {
 
     public static Warp getTeamWarp(Team team, String name) {
         for (Warp warp : warps) {
-            if (warp.type.equals(WarpType.TEAM) && warp.name.equals(name) && warp.setby.equals(team.getUUID())) {
+            if (warp.type.equals(WarpType.TEAM) && warp.name.equals(name) && team.getUUID().equals(warp.teamUUID)) {
                 return warp;
             }
         }
@@ -177,6 +177,8 @@ public class Warp {
         existingWarp.y = y;
         existingWarp.z = z;
         existingWarp.name = name;
+        // A team warp belongs to the setter's team, so that every member of it can use it.
+        existingWarp.teamUUID = warpType.equals(WarpType.TEAM) ? Team.fromMember(player).getUUID() : null;
 
         // The whole array is written to disk on every set. A failed write is only printed, so
         // memory and disk can differ.
