@@ -5,6 +5,7 @@ import dev.zxq5.fantasysmp.events.DeathMessageCustomiser;
 import dev.zxq5.fantasysmp.events.HeresyChecker;
 import dev.zxq5.fantasysmp.events.XrayDetector;
 import dev.zxq5.fantasysmp.groups.Commands;
+import dev.zxq5.fantasysmp.groups.Ranks;
 import dev.zxq5.fantasysmp.groups.Team;
 import dev.zxq5.fantasysmp.items.Items;
 import dev.zxq5.fantasysmp.items.presets.CustomItem;
@@ -79,6 +80,7 @@ public final class Fantasysmp extends JavaPlugin
         try {
             Warp.loadWarps();
             Team.loadTeams();
+            Ranks.loadRanks();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -95,6 +97,7 @@ public final class Fantasysmp extends JavaPlugin
         getCommand("warps").setExecutor(new Warper());
 
         getCommand("team").setExecutor(new Commands());
+        getCommand("rank").setExecutor(new Commands());
 
         getServer().getPluginManager().registerEvents(new Chat(), this);
 
@@ -127,6 +130,7 @@ public final class Fantasysmp extends JavaPlugin
         try {
             Warp.saveWarps();
             Team.saveTeams();
+            Ranks.saveRanks();
         } catch (Exception e) {
             e.printStackTrace();
         }

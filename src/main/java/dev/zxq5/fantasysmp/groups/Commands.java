@@ -271,22 +271,59 @@ public class Commands implements CommandExecutor {
     }
 
     public void handleCreateRank(Player player, String[] args) {
-
+        if (args.length != 2) {
+            Chat.error(player, "Usage: /rank create <name>");
+            return;
+        }
+        Ranks.createRank(player, args[1]);
     }
 
     public void handleRenameRank(Player player, String[] args) {
-
+        if (args.length != 3) {
+            Chat.error(player, "Usage: /rank rename <name> <new name>");
+            return;
+        }
+        // fromName sends the player an error when no rank has that name, as Team.fromMember does.
+        Ranks rank = Ranks.fromName(player, args[1]);
+        if (rank == null) {
+            return;
+        }
+        rank.renameRank(player, args[2]);
     }
 
     public void handleDeleteRank(Player player, String[] args) {
-
+        if (args.length != 2) {
+            Chat.error(player, "Usage: /rank delete <name>");
+            return;
+        }
+        Ranks rank = Ranks.fromName(player, args[1]);
+        if (rank == null) {
+            return;
+        }
+        rank.deleteRank(player);
     }
 
     public void handleAddRank(Player player, String[] args) {
-
+        if (args.length != 3) {
+            Chat.error(player, "Usage: /rank add <rank> <player>");
+            return;
+        }
+        Ranks rank = Ranks.fromName(player, args[1]);
+        if (rank == null) {
+            return;
+        }
+        rank.addMember(player, args[2]);
     }
 
     public void handleRemoveRank(Player player, String[] args) {
-
+        if (args.length != 3) {
+            Chat.error(player, "Usage: /rank remove <rank> <player>");
+            return;
+        }
+        Ranks rank = Ranks.fromName(player, args[1]);
+        if (rank == null) {
+            return;
+        }
+        rank.removeMember(player, args[2]);
     }
 }
