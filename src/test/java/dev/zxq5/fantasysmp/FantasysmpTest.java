@@ -14,7 +14,7 @@ class FantasysmpTest
     void enablesOnAnEmptyServerAndSavesOnDisable() throws Exception
     {
         final TestServer server = new TestServer();
-        for (String command : List.of("items", "home", "sethome", "setwarp", "delwarp", "warp", "rewarps", "warps", "team")) {
+        for (String command : List.of("items", "home", "sethome", "setwarp", "delwarp", "warp", "rewarps", "warps", "team", "rank")) {
             assertNotNull(server.plugin.getCommand(command).getExecutor(), command);
         }
         assertEquals("[]", server.read("warps.json"));
