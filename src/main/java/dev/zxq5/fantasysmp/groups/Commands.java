@@ -242,13 +242,8 @@ public class Commands implements CommandExecutor {
             Chat.error(player, "Usage: /team delwarp <name>");
             return;
         }
-        Team team = Team.fromMember(player);
-        if (team == null) {
-            return;
-        }
-        Warp warp = Warp.getTeamWarp(team, args[1]);
+        Warp warp = teamWarp(player, args[1]);
         if (warp == null) {
-            Chat.error(player, "Location [" + args[1] + "] does not exist or is not accessible to you!");
             return;
         }
         Warp.removeWarp(warp);
@@ -262,17 +257,27 @@ public class Commands implements CommandExecutor {
         }
         // The caller's team is looked up first, so only players who are in a team reach the warp
         // lookup.
-        Team team = Team.fromMember(player);
-        if (team == null) {
-            return;
-        }
-        Warp warp = Warp.getTeamWarp(team, args[1]);
+        Warp warp = teamWarp(player, args[1]);
         if (warp == null) {
-            Chat.error(player, "Location [" + args[1] + "] does not exist or is not accessible to you!");
             return;
         }
         warp.execute(player);
         Chat.success(player, "Warped!");
+    }
+
+    /**
+     * The caller's team warp of that name, or null once the caller has been told why there is none.
+     */
+    private Warp teamWarp(Player player, String name) {
+        Team team = Team.fromMember(player);
+        if (team == null) {
+            return null;
+        }
+        Warp warp = Warp.getTeamWarp(team, name);
+        if (warp == null) {
+            Chat.error(player, "Location [" + name + "] does not exist or is not accessible to you!");
+        }
+        return warp;
     }
 
     public void handleKick(Player player, String[] args) {
