@@ -72,9 +72,8 @@ public class HeresyChecker implements Listener {
 
             event.setCancelled(true); // Chickens never take damage
 
-            // Also catches indirect damage caused by a player, so one hit can trigger both this
-            // handler and the one above.
-            if (event.getDamageSource().getCausingEntity() instanceof final Player heretic) {
+            // Catches indirect damage caused by a player; a direct hit is left to the handler above.
+            if (event.getDamageSource().getCausingEntity() instanceof final Player heretic && event.getDamageSource().getDirectEntity() != heretic) {
                 executeHeretic(heretic);
             }
         }
@@ -228,7 +227,7 @@ public class HeresyChecker implements Listener {
         heretic.sendTitle("" + ChatColor.DARK_RED + "HERESY!", "" + ChatColor.YELLOW + "YOU SHALL PAY FOR YOUR CRIMES.", 5, 10, 5);
 
         // Ten strikes, one per tick, for ticks 0 to 9.
-        Bukkit.getScheduler().runTaskLater(plugin, () -> world.strikeLightning(coords), 0L);
+        world.strikeLightning(coords); // a delay of 0 would run on the next tick, with the strike of tick 1
         Bukkit.getScheduler().runTaskLater(plugin, () -> world.strikeLightning(coords), 1L);
         Bukkit.getScheduler().runTaskLater(plugin, () -> world.strikeLightning(coords), 2L);
         Bukkit.getScheduler().runTaskLater(plugin, () -> world.strikeLightning(coords), 3L);
