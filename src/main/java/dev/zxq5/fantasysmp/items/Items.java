@@ -1,8 +1,8 @@
 /*
  * Builds every gear set and drink once, then serves the items command by looking up its single
- * argument in a static map and passing the whole call on to the matching CustomSet. The map is
- * filled only through registerHandler, so a name resolves only after its set has registered. The
- * drinks are also hooked into the plugin's event listeners here.
+ * argument in a static map and passing the whole call on to the matching CustomSet or drink. The
+ * map is filled only through registerHandler, so a name resolves only after its set or drink has
+ * registered. The drinks are also hooked into the plugin's event listeners here.
  */
 package dev.zxq5.fantasysmp.items;
 
@@ -19,7 +19,6 @@ import dev.zxq5.fantasysmp.items.gear.Poseidon;
 import dev.zxq5.fantasysmp.items.gear.StevensWrath;
 import dev.zxq5.fantasysmp.items.gear.TrueNetherite;
 import dev.zxq5.fantasysmp.items.gear.Witherite;
-import dev.zxq5.fantasysmp.items.presets.CustomSet;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +34,7 @@ public class Items implements CommandExecutor {
      * Static, so every handler registered by any set is visible to onCommand, whichever Items
      * instance receives the command.
      */
-    private static Map<String, CustomSet> commandHandlers = new HashMap<>();
+    private static Map<String, CommandExecutor> commandHandlers = new HashMap<>();
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
@@ -86,16 +85,18 @@ public class Items implements CommandExecutor {
         AppleJuice appleJuice = new AppleJuice();
         // Without this registration the drink's crafting check never runs.
         appleJuice.registerEvents(Fantasysmp.getPlugin());
+        registerHandler("applejuice", appleJuice);
 
         AppleCider appleCider = new AppleCider();
         appleCider.registerEvents(Fantasysmp.getPlugin());
+        registerHandler("applecider", appleCider);
 
     }
 
-    public static void registerHandler(String command, CustomSet customSet) {
+    public static void registerHandler(String command, CommandExecutor handler) {
         // Matching is exact and case-sensitive, and a second registration under the same name
         // replaces the first.
-        commandHandlers.put(command, customSet);
+        commandHandlers.put(command, handler);
     }
 
 }
