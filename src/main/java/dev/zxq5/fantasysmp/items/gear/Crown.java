@@ -6,6 +6,7 @@ import dev.zxq5.fantasysmp.items.presets.CustomSet;
 
 import java.util.List;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
@@ -90,7 +91,8 @@ public class Crown extends CustomSet {
     public void onDamage(EntityDamageEvent event) {
         // Casts without a check, so this handler assumes the damaged entity is always a player.
         Player player = (Player) event.getEntity();
-        onHealthChange(player);
+        // A tick later, once the damage is taken.
+        Bukkit.getScheduler().runTaskLater(Fantasysmp.getPlugin(), () -> onHealthChange(player), 0);
     }
 
     public void onHealthChange(Player player) {

@@ -194,6 +194,11 @@ public class CustomItemHandler implements Listener {
             return;
         }
 
+        // The crown is told of damage whether or not a full set is worn, as it is of healing.
+        if ("Crown".equals(getItemId(player.getInventory().getHelmet()))){
+            Crown.getInstance().onDamage(event);
+        }
+
         ItemStack heldItem  = player.getInventory().getItemInMainHand();
         // These two sword ids pass damage to their own set even when that set is not worn.
         if (isCustomItem(heldItem) && (getItemId(heldItem).equals("StevensWrath") || getItemId(heldItem).equals("LightningSword"))){
@@ -239,7 +244,8 @@ public class CustomItemHandler implements Listener {
             return;
         }
         if ("Crown".equals(getItemId(player.getInventory().getHelmet()))){
-            Crown.getInstance().onHealthChange(player);
+            // A tick later, once the health is regained.
+            Bukkit.getScheduler().runTaskLater(Fantasysmp.getPlugin(), () -> Crown.getInstance().onHealthChange(player), 0);
         }
     }
 
