@@ -38,4 +38,18 @@ class ItemsCommandTest
         assertEquals("[Alice] /items <set>\n", server.run("Alice /items"));
         assertEquals("[Alice] /items <set>\n", server.run("Alice /items nosuchset"));
     }
+
+    @Test
+    void itemsGivesEverySetAndBothDrinks() throws Exception
+    {
+        final TestServer s = new TestServer();
+        s.run("join A op");
+        for (String set : new String[] {"witherite", "dragon", "truenetherite", "crimson", "poseidon", "ender", "stevenswrath", "lightningsword", "crown"}) s.run("A /items " + set);
+        final String inv = s.run("A /items applejuice", "A /items applecider", "A inv");
+        for (String id : new String[] {"WitheriteBoots", "DragonSword", "TrueNetheriteHelmet", "CrimsonLeggings", "PoseidonChestplate", "EnderBoots", "StevensWrath", "LightningSword", "Crown"}) {
+            assertTrue(inv.contains("custom-item-key=" + id + "}"), id + " in\n" + inv);
+        }
+        assertTrue(inv.contains("[inv A] 32: NETHERITE_HELMET x1 name=\"Crown\"") && inv.contains("33: POTION x1 name=\"Apple Juice\"")
+                && inv.contains("34: POTION x1 name=\"Apple Cider\""), inv);
+    }
 }
