@@ -74,9 +74,10 @@ public final class Fantasysmp extends JavaPlugin
         registerListeners(new CustomItemHandler());
 
 
+        getDataFolder().mkdirs(); // The server does not create it, and the files below are written there
+
         // Warps and teams load before the commands that read them are registered; a failure is
         // only printed, and the plugin keeps running with whatever state was loaded.
-        getDataFolder().mkdirs(); // The server does not create it, and both files are written there
         try {
             Warp.loadWarps();
             Team.loadTeams();
