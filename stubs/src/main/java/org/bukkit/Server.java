@@ -54,8 +54,6 @@ public class Server
 
     public World getWorld(String name) { return world.getName().equals(name) ? world : null; }
 
-    public List<World> getWorlds() { return List.of(world); }
-
     /** Registers a recipe; a second recipe under a key already taken is refused. */
     public boolean addRecipe(Recipe recipe)
     {
@@ -136,6 +134,4 @@ public class Server
             if (!entity.isDead()) entity.tick();
         }
     }
-
-    public int getCurrentTick() { return scheduler.getCurrentTick(); }
 }

@@ -99,7 +99,7 @@ public class LivingEntity extends Entity
     /** Fires EntityPotionEffectEvent; unless cancelled the effect is kept (instant damage hurts at once). */
     public boolean addPotionEffect(PotionEffect effect)
     {
-        final var event = new EntityPotionEffectEvent(this, effects.get(effect.getType()), effect);
+        final var event = new EntityPotionEffectEvent(this, effect);
         Bukkit.getPluginManager().callEvent(event);
         if (event.isCancelled()) return false;
         if (effect.getType() == PotionEffectType.INSTANT_DAMAGE) {

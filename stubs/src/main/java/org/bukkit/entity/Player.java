@@ -38,8 +38,6 @@ public class Player extends HumanEntity implements CommandSender
     @Override
     public UUID getUniqueId() { return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)); }
 
-    public boolean isOp() { return op; }
-
     /** An op holds every permission; another player only those declared with default true. */
     @Override
     public boolean hasPermission(String permission) { return op || Bukkit.getServer().grantsByDefault(permission); }

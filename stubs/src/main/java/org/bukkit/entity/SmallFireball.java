@@ -10,6 +10,4 @@ public class SmallFireball extends Projectile
     public SmallFireball(Location location) { super(EntityType.SMALL_FIREBALL, location); }
 
     public void setIsIncendiary(boolean incendiary) { this.incendiary = incendiary; }
-
-    public boolean isIncendiary() { return incendiary; }
 }

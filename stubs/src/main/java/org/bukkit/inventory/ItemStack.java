@@ -4,7 +4,6 @@
  */
 package org.bukkit.inventory;
 
-import java.util.Map;
 import java.util.Objects;
 
 import org.bukkit.Material;
@@ -55,8 +54,6 @@ public class ItemStack implements Cloneable
         m.addEnchant(enchantment, level, true);
         meta = m;
     }
-
-    public Map<Enchantment, Integer> getEnchantments() { return meta == null ? Map.of() : meta.getEnchants(); }
 
     /** Same type and meta, whatever the amount. */
     public boolean isSimilar(ItemStack other)

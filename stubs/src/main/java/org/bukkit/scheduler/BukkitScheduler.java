@@ -85,8 +85,6 @@ public class BukkitScheduler
 
     public void cancelTasks(Plugin plugin) { tasks.removeIf(t -> t.plugin == plugin); }
 
-    public int getCurrentTick() { return currentTick; }
-
     /** Advances one tick and runs the tasks due on it, in the order they were scheduled. */
     public void tick()
     {

@@ -14,7 +14,6 @@ public class PotionMeta extends ItemMeta
     private List<PotionEffect> customEffects = new ArrayList<>();
     private Color color;
 
-    public PotionType getBasePotionType() { return basePotionType; }
     public void setBasePotionType(PotionType type) { basePotionType = type; }
 
     /** Adds an effect; one of the same type is replaced only when {@code overwrite} is true. */
@@ -32,7 +31,6 @@ public class PotionMeta extends ItemMeta
 
     public List<PotionEffect> getCustomEffects() { return new ArrayList<>(customEffects); }
 
-    public Color getColor() { return color; }
     public void setColor(Color color) { this.color = color; }
 
     @Override

@@ -33,7 +33,7 @@ public final class JavaPluginLoader
         final Map<String, PluginCommand> commands = new LinkedHashMap<>();
         ((Map<String, Map<String, Object>>) yml.getOrDefault("commands", Map.of())).forEach((command, details) -> {
             final Object usage = details == null ? null : details.get("usage");
-            final PluginCommand pc = new PluginCommand(command, usage == null ? null : usage.toString(), plugin);
+            final PluginCommand pc = new PluginCommand(command, usage == null ? null : usage.toString());
             commands.put(command, pc);
             server.registerCommand(pc);
         });

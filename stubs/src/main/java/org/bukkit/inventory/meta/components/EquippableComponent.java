@@ -11,9 +11,7 @@ public class EquippableComponent
     private EquipmentSlot slot = EquipmentSlot.HEAD;
     private NamespacedKey model;
 
-    public EquipmentSlot getSlot() { return slot; }
     public void setSlot(EquipmentSlot slot) { this.slot = slot; }
-    public NamespacedKey getModel() { return model; }
     public void setModel(NamespacedKey model) { this.model = model; }
 
     public EquippableComponent copy()

@@ -11,9 +11,7 @@ public class FoodComponent
 
     public int getNutrition() { return nutrition; }
     public void setNutrition(int nutrition) { this.nutrition = nutrition; }
-    public float getSaturation() { return saturation; }
     public void setSaturation(float saturation) { this.saturation = saturation; }
-    public boolean canAlwaysEat() { return canAlwaysEat; }
     public void setCanAlwaysEat(boolean canAlwaysEat) { this.canAlwaysEat = canAlwaysEat; }
 
     public FoodComponent copy()
