@@ -20,7 +20,7 @@ public class Chat implements Listener
     public void onChat(AsyncPlayerChatEvent event)
     {
         // Players with no team keep the server's default chat format.
-        final var team = Team.fromMember(event.getPlayer()); // The team of the player which sent the message
+        final var team = Team.teamOf(event.getPlayer().getUniqueId().toString()); // The team of the player which sent the message
         // The two %s placeholders are filled by the server with the sender's display name and the
         // message, in that order.
         if (team != null) // Player is in a team

@@ -74,8 +74,8 @@ public class Team {
     }
 
     public static Team createTeam(Player creator, String name) {
-        // A player may be in only one team; fromMember returns the first team that lists them.
-        if (Team.fromMember(creator) != null) {
+        // A player may be in only one team; teamOf returns the first team that lists them.
+        if (Team.teamOf(creator.getUniqueId().toString()) != null) {
             Team.error(creator, Error.SELF_IN_TEAM);
             return null;
         }
@@ -101,7 +101,7 @@ public class Team {
     /**
      * The team that lists this UUID as a member, or null; unlike fromMember it tells nobody.
      */
-    private static Team teamOf(String uuid) {
+    public static Team teamOf(String uuid) {
         for (Team team : teams) {
             if (team.members.contains(uuid)) {
                 return team;

@@ -1,6 +1,7 @@
 package dev.zxq5.fantasysmp.groups;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.zxq5.fantasysmp.TestServer;
@@ -31,8 +32,11 @@ class TeamsTest
     void invitedPlayerJoinsAndChatsWithTheTag() throws Exception
     {
         final TestServer server = new TestServer();
-        String out = server.run("join Alice", "join Bob", "Alice /team create Knights", "Bob /team join Knights", "Alice /team invite Bob", "Bob /team join Knights");
-        saw(out, "[Bob] " + DENIED, "[Alice] <Server> You invited Bob to Knights.", "[Bob] <Server> Alice invited you to Knights. Use /team join Knights to join.",
+        String out = server.run("join Alice", "join Bob", "Alice /team create Knights", "Bob chat hi", "Bob /team join Knights", "Alice /team invite Bob",
+                "Bob /team join Knights");
+        // Having no team is no error when creating a team or chatting.
+        assertFalse(out.contains("Team not found!"), out);
+        saw(out, "[Alice] <Server> You created Knights.", "[all] <Bob> hi", "[Bob] " + DENIED, "[Alice] <Server> You invited Bob to Knights.", "[Bob] <Server> Alice invited you to Knights. Use /team join Knights to join.",
                 "[Bob] <Server> You joined Knights.");
         out = server.run("Alice /team rename Paladins", "Alice /team tag PAL", "Alice /team colour red", "Bob chat hello", "Alice /team list");
         saw(out, "[all] [PAL] <Bob> hello", "[Alice] <Server> Teams: [", "[Alice]   Paladins");
