@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -30,8 +31,9 @@ public class XrayDetector implements Listener {
     /*
     Map every player to a map
     Of block type to count.
+    Concurrent maps, as the async upload reads them while the main thread counts.
      */
-    private final HashMap<Player, HashMap<Material, Integer>> players = new HashMap<>();
+    private final ConcurrentHashMap<Player, ConcurrentHashMap<Material, Integer>> players = new ConcurrentHashMap<>();
     /**
      * Stays null if token.txt cannot be read; the upload task is then never scheduled.
      */
@@ -60,15 +62,15 @@ public class XrayDetector implements Listener {
     public void onBlockBreak(final BlockBreakEvent event) {
         final Player player = event.getPlayer();
         final Material block = event.getBlock().getType();
-        final Plugin plugin = Bukkit.getPluginManager().getPlugin("fantasysmp");
+        final Plugin plugin = Bukkit.getPluginManager().getPlugin("Fantasysmp");
 
         // An entry is created for every player who breaks any block, even untracked ones, so
         // players that never mined ore are uploaded with an empty map.
         if (!players.containsKey(player)) {
-            players.put(player, new HashMap<>());
+            players.put(player, new ConcurrentHashMap<>());
         }
 
-        HashMap<Material, Integer> blocks = players.get(player);
+        ConcurrentHashMap<Material, Integer> blocks = players.get(player);
 
         if (trackedBlocks.contains(block)) {
 
@@ -97,7 +99,7 @@ public class XrayDetector implements Listener {
         // numbers.
         HashMap<String, HashMap<String, Integer>> data = new HashMap<>();
 
-        for (Map.Entry<Player, HashMap<Material, Integer>> entry : players.entrySet()) {
+        for (Map.Entry<Player, ConcurrentHashMap<Material, Integer>> entry : players.entrySet()) {
             HashMap<String, Integer> materials = new HashMap<>();
 
             for (Map.Entry<Material, Integer> materialEntry : entry.getValue().entrySet()) {
@@ -126,7 +128,6 @@ public class XrayDetector implements Listener {
 
     public XrayDetector() {
 
-        // Looked up as "Fantasysmp" here and "fantasysmp" elsewhere.
         final File dataFolder = Bukkit.getServer().getPluginManager().getPlugin("Fantasysmp").getDataFolder();
         final File file = new File(dataFolder, "token.txt");
         try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
@@ -139,7 +140,7 @@ public class XrayDetector implements Listener {
         // Uploads once a minute, matching the one-minute counting window, with the first upload
         // right away.
         Bukkit.getScheduler().runTaskTimerAsynchronously(
-                Bukkit.getPluginManager().getPlugin("fantasysmp"),
+                Bukkit.getPluginManager().getPlugin("Fantasysmp"),
                 this::uploadData,
                 0L,
                 1200L
