@@ -116,9 +116,9 @@ public class Ranks {
             ranks = new ArrayList<>();
             saveRanks();
         }
-        BufferedReader reader = new BufferedReader(new FileReader(file));
-        ranks = new Gson().fromJson(reader, new TypeToken<ArrayList<Ranks>>() {}.getType());
-        reader.close();
+        try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
+            ranks = new Gson().fromJson(reader, new TypeToken<ArrayList<Ranks>>() {}.getType());
+        }
     }
 
     /**
@@ -127,10 +127,8 @@ public class Ranks {
      */
     public static void saveRanks() {
         File file = new File(Bukkit.getServer().getPluginManager().getPlugin("Fantasysmp").getDataFolder(), FILENAME);
-        try {
-            Writer writer = new FileWriter(file);
+        try (Writer writer = new FileWriter(file)) {
             writer.write(new Gson().toJson(ranks));
-            writer.close();
         } catch (Exception e) {
             Bukkit.broadcastMessage("Error saving ranks. Please contact an admin.");
             e.printStackTrace();

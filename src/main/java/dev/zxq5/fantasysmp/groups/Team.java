@@ -156,8 +156,8 @@ public class Team {
             return;
         }
         // Each case puts a colour code in front of the current tag; for example, tag "KNT" with
-        // "red" becomes ChatColor.RED followed by "KNT". A colour outside these cases leaves the
-        // tag as it was.
+        // "red" becomes ChatColor.RED followed by "KNT". A colour outside these cases is refused
+        // and leaves the tag as it was.
         switch (colour) {
             case "red" -> tag = "" + ChatColor.RED + tag;
             case "green" -> tag = "" + ChatColor.GREEN + tag;
@@ -174,6 +174,10 @@ public class Team {
             case "light_purple" -> tag = "" + ChatColor.LIGHT_PURPLE + tag;
             case "white" -> tag = "" + ChatColor.WHITE + tag;
             case "black" -> tag = "" + ChatColor.BLACK + tag;
+            default -> {
+                Chat.error(player, "That colour does not exist!");
+                return;
+            }
         }
         log(player.getName() + " changed the team colour to " + colour + ".");
         Chat.success(player, "You changed the colour of " + name + " to " + colour + ".");
@@ -325,12 +329,12 @@ public class Team {
             Team.createTeamsFile();
         }
 
-        BufferedReader reader = new BufferedReader(new FileReader(file));
-        Gson gson = new Gson();
-        // TypeToken keeps the ArrayList<Team> element type for Gson, and the parsed list replaces
-        // whatever teams held before.
-        teams = gson.fromJson(reader, new TypeToken<ArrayList<Team>>() {}.getType());
-        reader.close();
+        try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
+            Gson gson = new Gson();
+            // TypeToken keeps the ArrayList<Team> element type for Gson, and the parsed list
+            // replaces whatever teams held before.
+            teams = gson.fromJson(reader, new TypeToken<ArrayList<Team>>() {}.getType());
+        }
     }
 
     /**
@@ -342,10 +346,8 @@ public class Team {
         File file = new File(dataFolder, FILENAME);
         Gson gson = new Gson();
         String json = gson.toJson(teams);
-        try {
-            Writer writer = new FileWriter(file);
+        try (Writer writer = new FileWriter(file)) {
             writer.write(json);
-            writer.close();
         } catch (Exception e) {
             Bukkit.broadcastMessage("Error saving teams. Please contact an admin.");
             e.printStackTrace();
@@ -362,9 +364,9 @@ public class Team {
                 Team[] t = new Team[0];
                 Gson gson = new Gson();
                 String json = gson.toJson(t);
-                Writer writer = new FileWriter(file);
-                writer.write(json);
-                writer.close();
+                try (Writer writer = new FileWriter(file)) {
+                    writer.write(json);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
