@@ -57,19 +57,19 @@ public class Warp {
         if (!file.exists()) {
             createWarpFile();
         }
-        BufferedReader br = new BufferedReader(new FileReader(file));
-        Gson gson = new Gson();
-        warps = gson.fromJson(br, Warp[].class);
-        br.close();
+        try (BufferedReader br = new BufferedReader(new FileReader(file))) {
+            Gson gson = new Gson();
+            warps = gson.fromJson(br, Warp[].class);
+        }
     }
 
     public static void saveWarps() throws Exception {
         File file = new File(Bukkit.getServer().getPluginManager().getPlugin("Fantasysmp").getDataFolder(), FILENAME);
         Gson gson = new Gson();
         String json = gson.toJson(warps);
-        Writer writer = new FileWriter(file);
-        writer.write(json);
-        writer.close();
+        try (Writer writer = new FileWriter(file)) {
+            writer.write(json);
+        }
     }
 
     public static void createWarpFile() {
@@ -79,9 +79,9 @@ public class Warp {
             try {
                 Gson gson = new Gson();
                 String json = gson.toJson(w);
-                Writer writer = new FileWriter(file);
-                writer.write(json);
-                writer.close();
+                try (Writer writer = new FileWriter(file)) {
+                    writer.write(json);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -133,24 +133,29 @@ public class Warp {
     }
 
     public static void setHome(Player player) {
-        // The name is built from the player's name. Because setWarp matches by name alone, a
-        // rename gives the player a new home entry.
+        // The name is built from the player's name. A home set under an earlier name takes the
+        // new one, so setWarp moves it and the player keeps one home.
+        Warp home = getHome(player.getUniqueId());
+        if (home != null) {
+            home.name = "Home (" + player.getName() + ")";
+        }
         setWarp("Home (" + player.getName() + ")", player, WarpType.HOME);
     }
 
     public static void setWarp(String name, Player player, WarpType warpType) {
         String uuid = player.getUniqueId().toString();
         Location loc = player.getLocation();
-        // The (int) cast truncates toward zero, so x = -3.7 is stored as -3.
-        int x = (int) loc.getX();
-        int y = (int) loc.getY();
-        int z = (int) loc.getZ();
+        // Rounded down to the block the player stands in, so x = -3.7 is stored as -4.
+        int x = (int) Math.floor(loc.getX());
+        int y = (int) Math.floor(loc.getY());
+        int z = (int) Math.floor(loc.getZ());
 
-        // The match is by name only, whatever the type or owner. An existing warp with this name
-        // is taken over and gets the new type and owner.
+        // The match is by name, type and, for a team warp, team, so another team's warp or a
+        // public warp with this name is kept. An existing match gets the new owner and position.
         Warp existingWarp = null;
         for (Warp warp : warps) {
-            if (warp.name.equals(name)) {
+            if (warp.name.equals(name) && warp.type.equals(warpType)
+                    && (!warpType.equals(WarpType.TEAM) || Team.fromMember(player).getUUID().equals(warp.teamUUID))) {
                 existingWarp = warp;
                 break;
             }

@@ -90,5 +90,8 @@ class TeamsTest
         out = server.run("Carol /team delwarp base", "Bob /team delwarp base", "Alice /team warp base");
         saw(out, "[Carol] <Server> Location [base] does not exist", "[Bob] <Server> Warp [base] deleted Successfully!",
                 "[Alice] <Server> Location [base] does not exist or is not accessible to you!");
+        // Another team's warp of the same name is a warp of its own.
+        out = server.run("Alice /team setwarp base", "Carol tp 9 64 9", "Carol /team setwarp base", "Bob /team warp base");
+        saw(out, "[world] Bob is now at world 3.0 64.0 3.0");
     }
 }

@@ -14,10 +14,13 @@ class WarpsTest
     @Test
     void homeIsSetAndUsed() throws Exception
     {
-        final String out = new TestServer().run("join Alice", "Alice /home", "Alice tp 10 70 -5", "Alice /sethome", "Alice tp 0 64 0", "Alice /home");
+        final TestServer server = new TestServer();
+        final String out = server.run("join Alice", "Alice /home", "Alice tp 10 70 -5", "Alice /sethome", "Alice tp 0 64 0", "Alice /home");
         assertTrue(out.contains("[Alice] <Server> No home set! use /sethome to set one."), out);
         assertTrue(out.contains("[Alice] <Server> Home set Successfully!"), out);
         assertTrue(out.endsWith("[world] Alice is now at world 10.0 70.0 -5.0 (yaw 0, pitch 0)\n[Alice] <Server> Warped Home!\n"), out);
+        // The home is the block the player stands in, also below zero.
+        assertTrue(server.run("Alice tp -3.7 64 -2.5", "Alice /sethome", "Alice tp 0 64 0", "Alice /home").contains("Alice is now at world -4.0 64.0 -3.0"));
     }
 
     @Test
