@@ -54,6 +54,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.plugin.java.JavaPluginLoader;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
+import org.bukkit.potion.PotionType;
 import org.bukkit.util.Vector;
 
 public final class Console
@@ -215,6 +216,7 @@ public final class Console
                 server.print("[world] " + p.getName() + (event.isCancelled() ? " could not break " : " broke ") + w[2]);
             }
             case "eat" -> eat(p, Integer.parseInt(w[2]));
+            case "fill" -> fill(p, Integer.parseInt(w[2]));
             case "craft" -> craft(p, Arrays.copyOfRange(w, 2, 11));
             case "smith" -> smith(p, Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]));
             case "inv" -> {
@@ -300,6 +302,20 @@ public final class Console
         server.print("[world] " + p.getName() + " consumed " + item.getType());
         if (meta.hasFood()) p.setFoodLevel(Math.min(20, p.getFoodLevel() + meta.getFood().getNutrition()));
         if (meta instanceof PotionMeta potion) potion.getCustomEffects().forEach(p::addPotionEffect);
+    }
+
+    /** Fills one glass bottle from that slot at water: a water potion goes into the inventory. */
+    private void fill(Player p, int slot)
+    {
+        final ItemStack item = p.getInventory().getItem(slot);
+        if (item == null || item.getType() != Material.GLASS_BOTTLE) throw new IllegalArgumentException("no glass bottle in slot " + slot);
+        take(p.getInventory(), slot, 1);
+        final ItemStack water = new ItemStack(Material.POTION);
+        final PotionMeta meta = (PotionMeta) water.getItemMeta();
+        meta.setBasePotionType(PotionType.WATER);
+        water.setItemMeta(meta);
+        p.getInventory().addItem(water);
+        server.print("[world] " + p.getName() + " filled a water bottle");
     }
 
     private static void take(PlayerInventory inv, int slot, int n)

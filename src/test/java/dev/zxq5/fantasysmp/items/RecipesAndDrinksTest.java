@@ -31,8 +31,8 @@ class RecipesAndDrinksTest
     void juiceAndCiderComeOutOfTheGridAndDrinkingThemFeeds() throws Exception
     {
         final TestServer s = new TestServer();
-        s.run("join A", "A give APPLE 3", "A give GLASS_BOTTLE 2", "A give SUGAR");
-        String out = s.run("A craft 0 1 - - - - - - -", "A craft 0 1 - - - - - - -", "A craft 0 1 2 - - - - - -", "A inv");
+        s.run("join A", "A give APPLE 3", "A give GLASS_BOTTLE 2", "A give SUGAR", "A fill 1", "A fill 1");
+        String out = s.run("A craft 0 1 - - - - - - -", "A craft 0 3 - - - - - - -", "A craft 0 1 2 - - - - - -", "A inv");
         assertTrue(out.contains("[inv A] 0: POTION x1 name=\"Apple Cider\"") && out.contains("[inv A] 3: POTION x1 name=\"Apple Juice\""), out);
         s.console.getServer().getPlayer("A").setFoodLevel(4);
         out = s.run("A eat 3", "A eat 0", "A state");
@@ -42,7 +42,7 @@ class RecipesAndDrinksTest
     @Test
     void aGridWithOneItemTooManyGivesNoDrink() throws Exception
     {
-        final String out = new TestServer().run("join A", "A give APPLE 2", "A give GLASS_BOTTLE", "A craft 0 0 1 - - - - - -");
+        final String out = new TestServer().run("join A", "A give APPLE 2", "A give GLASS_BOTTLE", "A fill 1", "A craft 0 0 1 - - - - - -");
         assertTrue(out.contains("A has nothing to craft"), out);
     }
 }

@@ -54,7 +54,7 @@ public class AppleJuice extends GenericDrink {
         name = "Apple Juice";
         lore = "A refreshing drink";
         ingredients.put(new ItemStack(Material.APPLE, 1), 1);
-        // WATER_BOTTLE is an empty GLASS_BOTTLE stack, so that is what the grid must hold.
+        // WATER_BOTTLE is a water potion, so the grid must hold a filled water bottle.
         ingredients.put(WATER_BOTTLE, 1);
 
     }

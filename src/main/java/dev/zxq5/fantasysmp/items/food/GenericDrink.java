@@ -30,7 +30,14 @@ import org.bukkit.potion.PotionType;
 
 public abstract class GenericDrink implements Listener, CommandExecutor, HasRecipes {
 
-    protected static ItemStack WATER_BOTTLE = new ItemStack(Material.GLASS_BOTTLE, 1);
+    protected static ItemStack WATER_BOTTLE = new ItemStack(Material.POTION, 1);
+
+    // A water bottle is a potion of the water type, as filled at water.
+    static {
+        PotionMeta meta = (PotionMeta) WATER_BOTTLE.getItemMeta();
+        meta.setBasePotionType(PotionType.WATER);
+        WATER_BOTTLE.setItemMeta(meta);
+    }
 
     /**
      * Maps an item stack to the count needed; keys use ItemStack equality, so two equal stacks
