@@ -30,6 +30,8 @@ class SetAbilitiesTest
         final TestServer s = with("blazing", false);
         s.run("spawn ZOMBIE 2 64 0");
         assertEquals(3, count(s.run("A click right", "tick 8"), "spawned SMALL_FIREBALL"));
+        // A click within 25 ticks of the last volley fires nothing.
+        assertEquals(3, count(s.run("A click right", "tick 17", "A click right", "A click right", "tick 8"), "spawned SMALL_FIREBALL"));
         String out = s.run("A hit 2", "tick 239");
         assertEquals(11, count(out, "ZOMBIE takes 1.0 ON_FIRE"), out);
         out = s.run("tick 1");
@@ -73,6 +75,14 @@ class SetAbilitiesTest
         assertTrue(s.run("spawn ZOMBIE 1 64 0", "A hurt FALL 6", "A hit 2", "A state").contains("health 15.0, food 10,"));
         s.run(WEAR);
         assertTrue(s.run("A hit 2", "A state").contains("health 17.0, food 11,"));
+        // The set bonus is A's alone: B's sword heals 1, B's armour change leaves A's bonus on,
+        String out = s.run("join B op", "B /items crimson", "B hurt FALL 6", "B hit 2", "B state");
+        assertTrue(out.contains("health 15.0, food 20,"), out);
+        out = s.run("B give IRON_HELMET", "B wear 5", "tick 1", "A hit B", "A state");
+        assertTrue(out.contains("health 19.0, food 12,"), out);
+        // and A's bonus still ends when A's set comes off.
+        out = s.run("A give IRON_BOOTS", "A wear 1", "tick 1", "A hurt FALL 4", "A hit B", "A state");
+        assertTrue(out.contains("health 16.0, food 12,"), out);
     }
 
     @Test
@@ -90,8 +100,8 @@ class SetAbilitiesTest
         final TestServer s = with("ender", false);
         final String back = "A tp 0 64 0 -90 0";
         final String out = s.run("block STONE 5 65 0", back, "A click right", back, "tick 24", "A click right", "tick 1", "A click right");
-        assertEquals(2, count(out, "A is now at world 5.0 65.0 0.0"), out);
-        assertTrue(out.endsWith("A is now at world 5.0 65.0 0.0 (yaw -90, pitch 0)\n"), out);
+        assertEquals(2, count(out, "A is now at world 5.5 66.0 0.5"), out);
+        assertTrue(out.endsWith("A is now at world 5.5 66.0 0.5 (yaw -90, pitch 0)\n"), out);
     }
 
     @Test

@@ -42,8 +42,8 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class Blazing extends CustomSet {
 
     /**
-     * A player is added on each right-click and removed 25 ticks (1.25 s) later; clicking twice
-     * adds two entries, and each delayed task removes one.
+     * A player is added on each right-click that fires and removed 25 ticks (1.25 s) later; a
+     * click while listed fires nothing.
      */
     private ArrayList<Player> cooldown = new ArrayList<>();
     /**
@@ -175,6 +175,7 @@ public class Blazing extends CustomSet {
 
     @Override
     public void handleRightClick(Player player, ItemStack itemStack, PlayerInteractEvent event) {
+        if (cooldown.contains(player)) return;
 
         JavaPlugin plugin = Fantasysmp.getPlugin();
         cooldown.add(player);

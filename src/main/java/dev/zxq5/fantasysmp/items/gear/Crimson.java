@@ -10,7 +10,9 @@ import dev.zxq5.fantasysmp.items.presets.CustomSword;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -34,7 +36,7 @@ public class Crimson extends CustomSet {
     // create a set of items that are worn/wielded by the player (eg: sword, helmet, chestplate, leggings, boots)
     public static Crimson instance;
     public static int tier = 5;
-    private boolean setBonus = false;
+    private final HashSet<UUID> setBonus = new HashSet<>();
 
     public Crimson() {
         super(tier);
@@ -154,9 +156,8 @@ public class Crimson extends CustomSet {
         // Health is clamped to getMaxHealth(), so a player at 19 of 20 HP gains 1, and at 20 HP
         // gains nothing.
         player.setHealth(Math.min(player.getHealth() + 1, player.getMaxHealth()));
-        // setBonus is one field on the shared instance, so it holds whatever the last
-        // onArmourChange call set, whichever player that was.
-        if (setBonus) {
+        // setBonus holds the players whose last onArmourChange call activated the set.
+        if (setBonus.contains(player.getUniqueId())) {
             player.setHealth(Math.min(player.getHealth() + 1, player.getMaxHealth()));
             // Hunger is capped at 20, the full food bar; a full bar stays full.
             player.setFoodLevel(Math.min(player.getFoodLevel() + 1, 20));
@@ -166,7 +167,11 @@ public class Crimson extends CustomSet {
     @Override
     public void onArmourChange(Player player, ItemStack item, boolean active) {
         // Called with active true when the set bonus condition starts and false when it ends.
-        setBonus = active;
+        if (active) {
+            setBonus.add(player.getUniqueId());
+        } else {
+            setBonus.remove(player.getUniqueId());
+        }
     }
 
     @Override

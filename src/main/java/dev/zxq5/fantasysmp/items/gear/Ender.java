@@ -138,7 +138,8 @@ public class Ender extends CustomSet {
         player.playSound(old_location, Sound.ENTITY_ENDERMAN_TELEPORT, 1F,  1F);
         world.spawnParticle(Particle.PORTAL, old_location, 100);
 
-        Location new_location = block.getLocation();
+        // On top of the block, at its centre.
+        Location new_location = block.getLocation().add(new Vector(0.5, 1, 0.5));
         // Block locations carry no facing, so the player's pitch and yaw are copied over to keep
         // their view direction.
         new_location.setPitch(old_location.getPitch());

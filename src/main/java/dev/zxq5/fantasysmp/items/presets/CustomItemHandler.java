@@ -4,7 +4,9 @@ import dev.zxq5.fantasysmp.Fantasysmp;
 import dev.zxq5.fantasysmp.items.gear.Crown;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -71,9 +73,9 @@ public class CustomItemHandler implements Listener {
             );
 
     /**
-     * Shared by all players, so it records only the last set that was activated.
+     * The set each player last activated, by player UUID.
      */
-    private static CustomSet active = null;
+    private static final HashMap<UUID, CustomSet> active = new HashMap<>();
 
     /**
      * MONITOR priority means the sword handlers run after other plugins have settled the event.
@@ -177,14 +179,13 @@ public class CustomItemHandler implements Listener {
         }
 
         CustomSet customSet = getSet(player);
-        // Deactivates the previously active set only when no full set is worn now.
-        if (customSet == null && active != null){
-            active.onArmourChange(player, null, false);
-            active = null;
+        // Deactivates the player's previously active set only when no full set is worn now.
+        if (customSet == null && active.containsKey(player.getUniqueId())){
+            active.remove(player.getUniqueId()).onArmourChange(player, null, false);
         }
         if (customSet != null){
-            active = customSet;
-            active.onArmourChange(player, player.getInventory().getChestplate(), true);
+            active.put(player.getUniqueId(), customSet);
+            customSet.onArmourChange(player, player.getInventory().getChestplate(), true);
         }
     }
 
