@@ -178,7 +178,7 @@ public abstract class GenericGearSet implements HasRecipes, Listener {
     public ItemStack getSword() {
         ItemStack item = sword.material.clone();
         ItemMeta meta = item.getItemMeta();
-        meta.addAttributeModifier(Attribute.ATTACK_DAMAGE, new AttributeModifier(NamespacedKey.minecraft("generic.attack_damage"), sword.attackDamage , Operation.ADD_NUMBER, EquipmentSlotGroup.HAND));
+        meta.addAttributeModifier(Attribute.ATTACK_DAMAGE, new AttributeModifier(NamespacedKey.minecraft("generic.attack_damage"), sword.attackDamage - 1.0, Operation.ADD_NUMBER, EquipmentSlotGroup.HAND));
         meta.addAttributeModifier(Attribute.ATTACK_SPEED, new AttributeModifier(NamespacedKey.minecraft("generic.attack_speed"), sword.attackSpeed - 4.0, Operation.ADD_NUMBER, EquipmentSlotGroup.HAND));
         meta.addItemFlags(ItemFlag.HIDE_ATTRIBUTES);
 

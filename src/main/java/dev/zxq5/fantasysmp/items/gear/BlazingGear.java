@@ -42,7 +42,7 @@ public class BlazingGear extends GenericGearSet implements Listener, CommandExec
      * tells Bukkit the command was handled, so no usage text is shown.
      */
     public boolean onCommand(@NotNull CommandSender commandSender, @NotNull Command command, @NotNull String s, @NotNull String[] strings) {
-        Player player = (Player) commandSender;
+        if (!(commandSender instanceof Player player)) {return false;}
 
         player.getInventory().addItem(getSword());
         player.getInventory().addItem(getHelmet());
@@ -191,9 +191,9 @@ public class BlazingGear extends GenericGearSet implements Listener, CommandExec
         boots.customItemModel = "blazing_boots";
         boots.customEquipmentModel = "blazing";
 
-        // All five pieces share one lore string. The sword's lore check in onPlayerInteract
-        // therefore looks for the same text the armor checks use.
-        sword.lore = "Forged from molten lava and the essence of blazes";
+        // The armor pieces share one lore string; the sword has its own, so that the sword's lore
+        // checks do not match a piece of armor held in the hand.
+        sword.lore = "A sword forged from molten lava and the essence of blazes";
         helmet.lore = "Forged from molten lava and the essence of blazes";
         chestplate.lore = "Forged from molten lava and the essence of blazes";
         leggings.lore = "Forged from molten lava and the essence of blazes";

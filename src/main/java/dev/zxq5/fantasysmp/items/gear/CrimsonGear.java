@@ -22,7 +22,7 @@ import org.jetbrains.annotations.NotNull;
 public class CrimsonGear extends GenericGearSet implements CommandExecutor, Listener {
     @Override
     public boolean onCommand(@NotNull CommandSender commandSender, @NotNull Command command, @NotNull String s, @NotNull String[] strings) {
-        Player player = (Player) commandSender;
+        if (!(commandSender instanceof Player player)) {return false;}
 
         player.getInventory().addItem(getSword());
         player.getInventory().addItem(getHelmet());

@@ -46,7 +46,7 @@ public class DragonGear extends GenericGearSet implements Listener, CommandExecu
     private ArrayList<Player> cooldown = new ArrayList<>();
 
     public boolean onCommand(@NotNull CommandSender commandSender, @NotNull Command command, @NotNull String s, @NotNull String[] strings) {
-        Player player = (Player) commandSender;
+        if (!(commandSender instanceof Player player)) {return false;}
 
         player.getInventory().addItem(getSword());
         player.getInventory().addItem(getHelmet());

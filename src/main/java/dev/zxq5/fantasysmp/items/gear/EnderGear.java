@@ -35,7 +35,7 @@ import org.jetbrains.annotations.NotNull;
 
 public class EnderGear extends GenericGearSet implements Listener, CommandExecutor {
     public boolean onCommand(@NotNull CommandSender commandSender, @NotNull Command command, @NotNull String s, @NotNull String[] strings) {
-        Player player = (Player) commandSender;
+        if (!(commandSender instanceof Player player)) {return false;}
 
         player.getInventory().addItem(getSword());
         player.getInventory().addItem(getHelmet());
@@ -92,8 +92,8 @@ public class EnderGear extends GenericGearSet implements Listener, CommandExecut
         // spawn particles
         world.spawnParticle(Particle.PORTAL, old_location, 100);
 
-        // keep the player's view direction at the target
-        Location new_location = block.getLocation();
+        // keep the player's view direction at the target, on top of the block at its centre
+        Location new_location = block.getLocation().add(new Vector(0.5, 1, 0.5));
         // Block locations carry zero pitch and yaw. Copying the old values keeps the player facing
         // the way they were instead of snapping to a fixed direction.
         new_location.setPitch(old_location.getPitch());

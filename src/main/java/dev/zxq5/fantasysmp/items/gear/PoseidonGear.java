@@ -18,7 +18,7 @@ public class PoseidonGear extends GenericGearSet implements CommandExecutor, Lis
 
     @Override
     public boolean onCommand(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, String[] args) {
-        Player player = (Player) sender;
+        if (!(sender instanceof Player player)) {return false;}
         player.getInventory().addItem(getTrident());
         player.getInventory().addItem(getHelmet());
         player.getInventory().addItem(getChestplate());

@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 public class TrueNetheriteGear extends GenericGearSet implements CommandExecutor, Listener {
     @Override
     public boolean onCommand(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, String[] args) {
-        Player player = (Player) sender;
+        if (!(sender instanceof Player player)) {return false;}
         player.getInventory().addItem(getSword());
         player.getInventory().addItem(getHelmet());
         player.getInventory().addItem(getChestplate());

@@ -39,7 +39,7 @@ public class WitheriteGear extends GenericGearSet implements Listener, CommandEx
 
     @Override
     public boolean onCommand(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, String[] args){
-        Player player = (Player) sender;
+        if (!(sender instanceof Player player)) {return false;}
         player.getInventory().addItem(getSword());
         player.getInventory().addItem(getHelmet());
         player.getInventory().addItem(getChestplate());
