@@ -79,6 +79,11 @@ public class Team {
             Team.error(creator, Error.SELF_IN_TEAM);
             return null;
         }
+        // Names are unique, as fromName finds a team by its name.
+        if (fromName(name) != null) {
+            Team.error(creator, Error.ALREADY_TAKEN);
+            return null;
+        }
         // The name doubles as the initial tag until the owner sets one with changeTeamTag.
         Team team = new Team(creator, name, name);
         team.logs.add(creator.getName() + " created the team.");
@@ -132,6 +137,10 @@ public class Team {
     public void renameTeam(Player player, String newName) {
         if (!ownerUUID.equals(player.getUniqueId().toString())) {
             Team.error(player, Error.NO_PERMISSION);
+            return;
+        }
+        if (fromName(newName) != null) {
+            Team.error(player, Error.ALREADY_TAKEN);
             return;
         }
         String oldName = name;

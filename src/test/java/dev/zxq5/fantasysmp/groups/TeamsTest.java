@@ -47,10 +47,13 @@ class TeamsTest
     @Test
     void invitationsAndJoiningAreChecked() throws Exception
     {
-        final String out = knights().run("Alice /team invite Nobody", "Alice /team invite Bob", "Bob /team invite Carol", "Carol /team join Elves",
+        final TestServer server = knights();
+        final String out = server.run("Alice /team invite Nobody", "Alice /team invite Bob", "Bob /team invite Carol", "Carol /team join Elves",
                 "Bob /team join Knights", "Carol /team join Knights");
         saw(out, "[Alice] <Server> Player not found!", "[Alice] <Server> That player is already in a team!", "[Bob] " + DENIED,
                 "[Carol] <Server> Team not found!", "[Bob] <Server> You are already in a team!", "[Carol] " + DENIED);
+        final String taken = "[Carol] <Server> That name is already taken!\n";
+        assertEquals(taken + "[Carol] <Server> You created Elves.\n" + taken, server.run("Carol /team create Knights", "Carol /team create Elves", "Carol /team rename Knights"));
     }
 
     @Test
