@@ -10,6 +10,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.Writer;
 import java.util.Arrays;
+import java.util.Objects;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
@@ -135,11 +136,12 @@ public class Warp {
     public static void setHome(Player player) {
         // The name is built from the player's name. A home set under an earlier name takes the
         // new one, so setWarp moves it and the player keeps one home.
+        String name = "Home (" + player.getName() + ")";
         Warp home = getHome(player.getUniqueId());
         if (home != null) {
-            home.name = "Home (" + player.getName() + ")";
+            home.name = name;
         }
-        setWarp("Home (" + player.getName() + ")", player, WarpType.HOME);
+        setWarp(name, player, WarpType.HOME);
     }
 
     public static void setWarp(String name, Player player, WarpType warpType) {
@@ -149,13 +151,14 @@ public class Warp {
         int x = (int) Math.floor(loc.getX());
         int y = (int) Math.floor(loc.getY());
         int z = (int) Math.floor(loc.getZ());
+        // A team warp belongs to the setter's team, so that every member of it can use it.
+        String teamUUID = warpType.equals(WarpType.TEAM) ? Team.fromMember(player).getUUID() : null;
 
-        // The match is by name, type and, for a team warp, team, so another team's warp or a
-        // public warp with this name is kept. An existing match gets the new owner and position.
+        // The match is by name, type and team, so another team's warp or a public warp with this
+        // name is kept. An existing match gets the new owner and position.
         Warp existingWarp = null;
         for (Warp warp : warps) {
-            if (warp.name.equals(name) && warp.type.equals(warpType)
-                    && (!warpType.equals(WarpType.TEAM) || Team.fromMember(player).getUUID().equals(warp.teamUUID))) {
+            if (warp.name.equals(name) && warp.type.equals(warpType) && Objects.equals(warp.teamUUID, teamUUID)) {
                 existingWarp = warp;
                 break;
             }
@@ -182,8 +185,7 @@ public class Warp {
         existingWarp.y = y;
         existingWarp.z = z;
         existingWarp.name = name;
-        // A team warp belongs to the setter's team, so that every member of it can use it.
-        existingWarp.teamUUID = warpType.equals(WarpType.TEAM) ? Team.fromMember(player).getUUID() : null;
+        existingWarp.teamUUID = teamUUID;
 
         // The whole array is written to disk on every set. A failed write is only printed, so
         // memory and disk can differ.
