@@ -104,11 +104,11 @@ public final class Fantasysmp extends JavaPlugin
 
         // The periodic checks start before the listener is registered; both use this one instance,
         // so they share the same heretic maps.
-        final var h = new HeresyChecker();
+        final var heresyChecker = new HeresyChecker();
 
-        h.scheduleHeresyChecker();
+        heresyChecker.scheduleHeresyChecker();
 
-        getServer().getPluginManager().registerEvents(h, this);
+        getServer().getPluginManager().registerEvents(heresyChecker, this);
 
         getServer().getPluginManager().registerEvents(new DeathMessageCustomiser(), this);
 
@@ -157,7 +157,7 @@ public final class Fantasysmp extends JavaPlugin
         final var l = Arrays.asList(listeners);
         // Every listener is registered against this plugin instance, so it is unregistered when
         // the plugin is disabled.
-        l.forEach(event -> Bukkit.getPluginManager().registerEvents(event, this));
+        l.forEach(listener -> Bukkit.getPluginManager().registerEvents(listener, this));
     }
 
     /**

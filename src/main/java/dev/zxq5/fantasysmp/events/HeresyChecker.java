@@ -118,8 +118,8 @@ public class HeresyChecker implements Listener {
      */
     @EventHandler
     public void onPlayerEatChicken(final PlayerItemConsumeEvent event) {
-        final var t = event.getItem().getType();
-        if (t == Material.COOKED_CHICKEN || t == Material.CHICKEN) {
+        final var type = event.getItem().getType();
+        if (type == Material.COOKED_CHICKEN || type == Material.CHICKEN) {
             executeHeretic(event.getPlayer());
         }
     }

@@ -393,7 +393,7 @@ public class Team {
     public static void error(Player player, Error error) {
         // The switch expression must cover every Error constant, so adding a constant to Error
         // needs a matching message here or this will not compile.
-        String s = switch (error) {
+        String message = switch (error) {
             case NO_PERMISSION -> "You do not have permission to do that!";
             case SELF_IN_TEAM -> "You are already in a team!";
             case NOT_IN_TEAM -> "You are not in a team!";
@@ -403,6 +403,6 @@ public class Team {
             case PLAYER_IN_TEAM -> "That player is already in a team!";
             case TEAM_OWNER -> "You cannot do this to/as the owner!";
         };
-        Chat.error(player, s);
+        Chat.error(player, message);
     }
 }

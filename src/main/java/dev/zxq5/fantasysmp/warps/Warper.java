@@ -15,7 +15,7 @@ public class Warper implements CommandExecutor {
 
 
     @Override
-    public boolean onCommand(CommandSender sender, Command command, String s, String[] args) {
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if (sender instanceof Player player) {
             switch (command.getName()) {
                 case "home" -> handleHome(player, args);
@@ -25,7 +25,7 @@ public class Warper implements CommandExecutor {
                 case "delwarp" -> handleDelWarp(player, args);
                 // This reloads the file into memory and drops any unsaved in-memory changes.
                 case "rewarps" -> handleReWarps(player, args);
-                case "warps" -> handleWarpsOther(player, args);
+                case "warps" -> handleWarps(player, args);
             }
             return true;
         }
@@ -115,7 +115,7 @@ public class Warper implements CommandExecutor {
     /**
      * Any arguments make this do nothing and send no reply.
      */
-    public void handleWarpsOther(Player player, String[] args) {
+    public void handleWarps(Player player, String[] args) {
         if (args.length == 0) {
             Chat.info(player, Warp.listWarps(player.getUniqueId()));
         }

@@ -41,8 +41,8 @@ public class BlazingGear extends GenericGearSet implements Listener, CommandExec
      * Adds the sword and then the four armor pieces to the sender's inventory. Returning true
      * tells Bukkit the command was handled, so no usage text is shown.
      */
-    public boolean onCommand(@NotNull CommandSender commandSender, @NotNull Command command, @NotNull String s, @NotNull String[] strings) {
-        if (!(commandSender instanceof Player player)) {return false;}
+    public boolean onCommand(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, @NotNull String[] args) {
+        if (!(sender instanceof Player player)) {return false;}
 
         player.getInventory().addItem(getSword());
         player.getInventory().addItem(getHelmet());

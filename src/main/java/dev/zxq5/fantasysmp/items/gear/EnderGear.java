@@ -34,8 +34,8 @@ import org.bukkit.util.Vector;
 import org.jetbrains.annotations.NotNull;
 
 public class EnderGear extends GenericGearSet implements Listener, CommandExecutor {
-    public boolean onCommand(@NotNull CommandSender commandSender, @NotNull Command command, @NotNull String s, @NotNull String[] strings) {
-        if (!(commandSender instanceof Player player)) {return false;}
+    public boolean onCommand(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, @NotNull String[] args) {
+        if (!(sender instanceof Player player)) {return false;}
 
         player.getInventory().addItem(getSword());
         player.getInventory().addItem(getHelmet());

@@ -46,8 +46,8 @@ public abstract class CustomItem {
         PersistentDataContainer container = itemMeta.getPersistentDataContainer();
         itemMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', getName()));
         List<String> lore = new ArrayList<>();
-        getLore().forEach(l -> {
-            lore.add(ChatColor.translateAlternateColorCodes('&', l));
+        getLore().forEach(line -> {
+            lore.add(ChatColor.translateAlternateColorCodes('&', line));
         });
         itemMeta.setLore(lore);
         // Subclasses may return a different meta object, so the result replaces the local

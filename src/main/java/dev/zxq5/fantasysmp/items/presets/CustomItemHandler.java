@@ -35,7 +35,7 @@ import org.bukkit.persistence.PersistentDataType;
  */
 public class CustomItemHandler implements Listener {
 
-    private List<Material> ArmourPieces = Arrays.asList(
+    private List<Material> armourPieces = Arrays.asList(
             Material.LEATHER_HELMET,
             Material.CHAINMAIL_HELMET,
             Material.IRON_HELMET,
@@ -104,7 +104,7 @@ public class CustomItemHandler implements Listener {
 
                 // Right-clicking armour can equip it; the check runs a tick later so the inventory
                 // reflects the new piece.
-                if (ArmourPieces.contains(heldItem.getType())) {
+                if (armourPieces.contains(heldItem.getType())) {
                     Bukkit.getScheduler().runTaskLater(Fantasysmp.getPlugin(), () -> onArmourChange(player), 0);
 
                 }
@@ -258,8 +258,8 @@ public class CustomItemHandler implements Listener {
         // Mobs killed by lightning or burning drop an extra orb worth 10 experience.
         if (event.getDamageSource().getDamageType().getKey().toString().equals("minecraft:lightning_bolt")
                 || event.getDamageSource().getDamageType().getKey().toString().equals("minecraft:on_fire")) {
-            Entity e = event.getEntity();
-            ExperienceOrb orb = (ExperienceOrb) e.getLocation().getWorld().spawn(e.getLocation(), ExperienceOrb.class);
+            Entity entity = event.getEntity();
+            ExperienceOrb orb = (ExperienceOrb) entity.getLocation().getWorld().spawn(entity.getLocation(), ExperienceOrb.class);
             orb.setExperience(10);
         }
     }

@@ -94,7 +94,7 @@ public abstract class CustomSet implements CommandExecutor {
      * or the lookup returns nothing to call getItem on.
      */
     @Override
-    public boolean onCommand(CommandSender sender, Command command, String s, String[] args) {
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         Player player = (Player) sender;
         if (swordId != null) {
             player.getInventory().addItem(Fantasysmp.customItemMap.get(swordId).getItem());
