@@ -41,9 +41,7 @@ public class Items implements CommandExecutor {
 
         // Only players may use it; other senders get false, which Bukkit treats as a usage
         // failure.
-        if (!(sender instanceof Player)) {return false;}
-
-        Player player = (Player) sender;
+        if (!(sender instanceof Player player)) {return false;}
 
         if (!(command.getName().equals("items"))) {return false;}
         if (args.length != 1) {return false;}

@@ -36,8 +36,7 @@ public class CrimsonGear extends GenericGearSet implements CommandExecutor, List
     @EventHandler
     public void onEntityDamageByEntity(EntityDamageByEntityEvent event) {
         // when a player hits an entity, heal them for some health and hunger
-        if (event.getDamager() instanceof Player) {
-            Player player = (Player) event.getDamager();
+        if (event.getDamager() instanceof Player player) {
 
             // The sword check gates both bonuses: full armor alone gives nothing on a hit.
             if (!LoreChecker.itemLoreContains(player.getInventory().getItemInMainHand(), sword.lore)) return;

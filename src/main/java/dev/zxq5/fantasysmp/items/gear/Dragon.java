@@ -216,8 +216,7 @@ public class Dragon extends CustomSet {
                 kb = 0.3;
             }
             for (Entity entity : player.getNearbyEntities(radius, radius, radius)) {
-                if (entity instanceof LivingEntity && entity != player) {
-                    LivingEntity target = (LivingEntity) entity;
+                if (entity instanceof LivingEntity target && entity != player) {
                     target.damage(damage, player);
                     // Pushes targets directly away from the player, then sets a fixed upward lift
                     // of 0.5.

@@ -89,8 +89,8 @@ public class CustomItemHandler implements Listener {
 
             if (isCustomItem(heldItem)) {
                 CustomItem customItem = Fantasysmp.customItemMap.get(getItemId(heldItem));
-                if (customItem instanceof CustomSword) {
-                    ((CustomSword) customItem).handleLeftClick(player, heldItem, event);
+                if (customItem instanceof CustomSword sword) {
+                    sword.handleLeftClick(player, heldItem, event);
                 }
             }
         }
@@ -98,8 +98,8 @@ public class CustomItemHandler implements Listener {
         if (event.getAction().equals(Action.RIGHT_CLICK_BLOCK) || event.getAction().equals(Action.RIGHT_CLICK_AIR)) {
             if (isCustomItem(heldItem)) {
                 CustomItem customItem = Fantasysmp.customItemMap.get(getItemId(heldItem));
-                if (customItem instanceof CustomSword) {
-                    ((CustomSword) customItem).handleRightClick(player, heldItem, event);
+                if (customItem instanceof CustomSword sword) {
+                    sword.handleRightClick(player, heldItem, event);
                 }
 
                 // Right-clicking armour can equip it; the check runs a tick later so the inventory
@@ -120,11 +120,10 @@ public class CustomItemHandler implements Listener {
 
     @EventHandler
     public void onHit(EntityDamageByEntityEvent event){
-        if (!(event.getDamager() instanceof Player)){
+        if (!(event.getDamager() instanceof Player player)){
             return;
         }
 
-        Player player = (Player) event.getDamager();
         if (!(event.getEntity() instanceof LivingEntity target)){
             return;
         }
@@ -132,8 +131,8 @@ public class CustomItemHandler implements Listener {
         ItemStack heldItem  = player.getInventory().getItemInMainHand();
         if (isCustomItem(heldItem)){
             CustomItem customItem = Fantasysmp.customItemMap.get(getItemId(heldItem));
-            if (customItem instanceof CustomSword) {
-                ((CustomSword) customItem).onHit(player, heldItem, event);
+            if (customItem instanceof CustomSword sword) {
+                sword.onHit(player, heldItem, event);
             }
 
         }
@@ -204,8 +203,8 @@ public class CustomItemHandler implements Listener {
         // These two sword ids pass damage to their own set even when that set is not worn.
         if (isCustomItem(heldItem) && (getItemId(heldItem).equals("StevensWrath") || getItemId(heldItem).equals("LightningSword"))){
             CustomItem customItem = Fantasysmp.customItemMap.get(getItemId(heldItem));
-            if (customItem instanceof CustomSword) {
-                CustomSet customSet = ((CustomSword) customItem).getSet();
+            if (customItem instanceof CustomSword sword) {
+                CustomSet customSet = sword.getSet();
                 customSet.onDamage(event);
             }
 
@@ -259,7 +258,7 @@ public class CustomItemHandler implements Listener {
         if (event.getDamageSource().getDamageType().getKey().toString().equals("minecraft:lightning_bolt")
                 || event.getDamageSource().getDamageType().getKey().toString().equals("minecraft:on_fire")) {
             Entity entity = event.getEntity();
-            ExperienceOrb orb = (ExperienceOrb) entity.getLocation().getWorld().spawn(entity.getLocation(), ExperienceOrb.class);
+            ExperienceOrb orb = entity.getLocation().getWorld().spawn(entity.getLocation(), ExperienceOrb.class);
             orb.setExperience(10);
         }
     }
