@@ -65,11 +65,9 @@ public final class Fantasysmp extends JavaPlugin
         // before this line.
         customItemMap = new HashMap<>();
 
-        final var items = new Items(); // Executor of the items command
-
         // getCommand returns null when the command is not declared in the plugin descriptor, so
         // every command name used here must be listed there.
-        getCommand("items").setExecutor(items);
+        getCommand("items").setExecutor(new Items());
 
         registerListeners(new CustomItemHandler());
 
@@ -114,9 +112,7 @@ public final class Fantasysmp extends JavaPlugin
 
         // The constructor reads token.txt from the data folder and starts the upload timer only
         // when that read succeeds.
-        final var xray = new XrayDetector();
-        
-        getServer().getPluginManager().registerEvents(xray, this);
+        getServer().getPluginManager().registerEvents(new XrayDetector(), this);
     }
 
     /**
@@ -144,8 +140,7 @@ public final class Fantasysmp extends JavaPlugin
     public static void registerItems(CustomItem ...customItems)
     {
         // A later item with the same id replaces the earlier entry in the map.
-        final var l = Arrays.asList(customItems);
-        l.forEach(ci -> customItemMap.put(ci.getId(), ci));
+        Arrays.asList(customItems).forEach(ci -> customItemMap.put(ci.getId(), ci));
     }
 
     /**
@@ -154,10 +149,9 @@ public final class Fantasysmp extends JavaPlugin
      */
     private void registerListeners(Listener ...listeners)
     {
-        final var l = Arrays.asList(listeners);
         // Every listener is registered against this plugin instance, so it is unregistered when
         // the plugin is disabled.
-        l.forEach(listener -> Bukkit.getPluginManager().registerEvents(listener, this));
+        Arrays.asList(listeners).forEach(listener -> Bukkit.getPluginManager().registerEvents(listener, this));
     }
 
     /**

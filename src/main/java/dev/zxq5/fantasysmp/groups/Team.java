@@ -370,9 +370,8 @@ public class Team {
         // empty Team array serializes to [].
         if (!file.exists()) {
             try {
-                Team[] t = new Team[0];
                 Gson gson = new Gson();
-                String json = gson.toJson(t);
+                String json = gson.toJson(new Team[0]);
                 try (Writer writer = new FileWriter(file)) {
                     writer.write(json);
                 }

@@ -76,10 +76,9 @@ public class Warp {
     public static void createWarpFile() {
         File file = new File(Bukkit.getServer().getPluginManager().getPlugin("Fantasysmp").getDataFolder(), FILENAME);
         if (!file.exists()) {
-            Warp[] w = new Warp[0];
             try {
                 Gson gson = new Gson();
-                String json = gson.toJson(w);
+                String json = gson.toJson(new Warp[0]);
                 try (Writer writer = new FileWriter(file)) {
                     writer.write(json);
                 }

@@ -57,8 +57,6 @@ public abstract class GenericDrink implements Listener, CommandExecutor, HasReci
     @EventHandler
     public void itemCraftingHandler(PrepareItemCraftEvent event) {
 
-        ItemStack item = getDrink();
-
         // Shapeless check, step one: the grid's item total must equal the ingredient total. Apple
         // juice needs 1+1 = 2, so an apple and a bottle pass, while two apples and a bottle (3)
         // are rejected.
@@ -83,7 +81,7 @@ public abstract class GenericDrink implements Listener, CommandExecutor, HasReci
 
         // Every registered drink runs this for each grid change, and one that does not match
         // returns early and leaves the result alone.
-        event.getInventory().setResult(item);
+        event.getInventory().setResult(getDrink());
 
     }
 

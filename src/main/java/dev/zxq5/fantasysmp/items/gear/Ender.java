@@ -126,7 +126,6 @@ public class Ender extends CustomSet {
         if (cooldown.contains(player)) return;
         Location old_location = player.getLocation();
         World world = player.getWorld();
-        old_location.getDirection();
         // Looks up to 64 blocks along the line of sight; when nothing solid is in range the
         // returned block is air.
         Block block = player.getTargetBlock(null, 64);

@@ -76,7 +76,6 @@ public class EnderGear extends GenericGearSet implements Listener, CommandExecut
 
         Location old_location = player.getLocation();
         World world = player.getWorld();
-        Vector vector = old_location.getDirection();
 
         // Passing null treats only air as see-through. The search stops at 64 blocks and returns
         // an air block when nothing solid is in range.

@@ -63,8 +63,7 @@ public abstract class CustomItem {
         container.set(Fantasysmp.customItemKey, PersistentDataType.STRING, getId());
         // Meta is applied before enchanting; enchants are added afterwards straight to the stack.
         itemStack.setItemMeta(itemMeta);
-        Map<Enchantment, Integer> enchants = this.getEnchants();
-        enchants.forEach((en, lvl) -> {
+        getEnchants().forEach((en, lvl) -> {
             // Unsafe enchanting lets levels go above the vanilla maximum.
             itemStack.addUnsafeEnchantment(en, lvl);
         });

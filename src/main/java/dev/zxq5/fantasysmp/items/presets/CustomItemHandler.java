@@ -12,7 +12,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.ExperienceOrb;
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Mob;
 import org.bukkit.entity.Player;
@@ -142,8 +141,7 @@ public class CustomItemHandler implements Listener {
     @EventHandler
     public void onInventoryClick(InventoryClickEvent event){
         int slot = event.getSlot();
-        HumanEntity humanEntity = event.getWhoClicked();
-        if (!(humanEntity instanceof Player player)){
+        if (!(event.getWhoClicked() instanceof Player player)){
             return;
         }
         // Slots 36 to 39 are the armour slots of the player inventory.
